@@ -95,14 +95,14 @@ public class RecordsTest {
 		saveSession(1, 2);
 		Showrecord records = openRecords();
 		ListView list = records.findViewById(R.id.show);
-		list.getChildAt(0).performLongClick();
+		list.getChildAt(1).performLongClick();
 		press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, stored().size());
-		list.getChildAt(0).performLongClick();
+		list.getChildAt(1).performLongClick();
 		press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 		list = next(records, Showrecord.class).get().findViewById(R.id.show);
 		assertEquals(1, list.getCount());
-		assertEquals("1", cell(list, 0, R.id.count));
+		assertEquals("3", cell(list, 0, R.id.count));
 	}
 
 	@Test
