@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +65,10 @@ public class MainTest {
 	static void press(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static List<BabyRecord> stored() {
+		return new RecordDao().queryAll(new BabyDbHelper(RuntimeEnvironment.getApplication(), "babydb", null, 1));
 	}
 
 	static AlertDialog latestAlert() {
@@ -107,7 +112,7 @@ public class MainTest {
 		assertEquals("00:00:02", text(dialog, R.id.spendtime));
 		assertEquals("1", text(dialog, R.id.count));
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
-		List<BabyRecord> records = new RecordDao().queryAll(new BabyDbHelper(main, "babydb", null, 1));
+		List<BabyRecord> records = stored();
 		assertEquals(1, records.size());
 		assertEquals("00:00:02", records.get(0).getSpendTime());
 		assertEquals(1, records.get(0).getCount());
@@ -121,7 +126,7 @@ public class MainTest {
 		assertEquals("0", text(dialog, R.id.count));
 		press(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(dialog.isShowing());
-		assertEquals(1, new RecordDao().queryAll(new BabyDbHelper(main, "babydb", null, 1)).size());
+		assertEquals(1, stored().size());
 		assertEquals("00:00:04", text(main, R.id.starttime));
 	}
 

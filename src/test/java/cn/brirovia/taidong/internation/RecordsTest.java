@@ -4,6 +4,7 @@ import static cn.brirovia.taidong.internation.MainTest.idle;
 import static cn.brirovia.taidong.internation.MainTest.latestAlert;
 import static cn.brirovia.taidong.internation.MainTest.press;
 import static cn.brirovia.taidong.internation.MainTest.prefs;
+import static cn.brirovia.taidong.internation.MainTest.stored;
 import static cn.brirovia.taidong.internation.MainTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,8 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.menue.bean.BabyRecord;
-import com.menue.dao.RecordDao;
-import com.menue.db.BabyDbHelper;
 
 import java.util.List;
 
@@ -64,10 +63,6 @@ public class RecordsTest {
 
 	private static String cell(ListView list, int row, int id) {
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-	}
-
-	private static List<BabyRecord> stored() {
-		return new RecordDao().queryAll(new BabyDbHelper(RuntimeEnvironment.getApplication(), "babydb", null, 1));
 	}
 
 	private Showrecord openRecords() {
