@@ -540,14 +540,14 @@ public class Main extends Activity {
 				loadState();
 			}
 
-		// The banner is built once per activity instance; later resumes only resume it.
+		// The banner is built once per activity instance; each resume puts it in the layout just set.
 		if (adMob == null){
 			adMob = new AdMob(this);
 			adMob.set("YOUR_BANNER_AD_UNIT_ID");
 			adMob.buildAd();
-			adMob.start((LinearLayout) findViewById(R.id.openxad));
 		}else
 			adMob.resume();
+		adMob.start((LinearLayout) findViewById(R.id.openxad));
 	}
 
 	@Override

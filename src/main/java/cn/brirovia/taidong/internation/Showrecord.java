@@ -220,8 +220,8 @@ public class Showrecord extends Activity {
 			adMob = new AdMob(this);
 			adMob.set("YOUR_BANNER_AD_UNIT_ID");
 			adMob.buildAd();
-			adMob.start((LinearLayout) findViewById(R.id.openxad));
 		}else
 			adMob.resume();
+		adMob.start((LinearLayout) findViewById(R.id.openxad));
 	}
 }

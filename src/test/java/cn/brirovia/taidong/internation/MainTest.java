@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.menue.bean.BabyRecord;
@@ -195,6 +196,7 @@ public class MainTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("00:00:12", text(main, R.id.starttime));
 		assertEquals("1", text(main, R.id.showcount));
+		assertEquals(1, ((LinearLayout) main.findViewById(R.id.openxad)).getChildCount());
 		idle(1);
 		assertEquals("00:00:13", text(main, R.id.starttime));
 	}
