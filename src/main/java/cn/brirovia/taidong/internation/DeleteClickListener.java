@@ -14,7 +14,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int id) {
-		activity.recordManager.delete(activity.records.get(Showrecord.pageCount).getId(),
+		activity.recordManager.delete(activity.records.get(Showrecord.selectedPosition).getId(),
 				activity.dbHelper);
 		activity.reopenRecords();
 	}

@@ -371,7 +371,7 @@ public class Main extends Activity {
 		this.finish();
 	}
 
-	private RecordDialog aboutDialog;
+	private RecordDialog recordDialog;
 	private AdMob adMob;
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -388,8 +388,8 @@ public class Main extends Activity {
 		switch (id) {
 		case 1:
 			recordManager = new RecordDao();
-			aboutDialog = new RecordDialog(this,recordManager,dbHelper);
-			return aboutDialog;
+			recordDialog = new RecordDialog(this,recordManager,dbHelper);
+			return recordDialog;
 		case 2:
 			return new AlertDialog.Builder(Main.this).setIcon(R.drawable.icon)
 					.setTitle(R.string.stopclicktitle)
@@ -520,9 +520,9 @@ public class Main extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		if (aboutDialog != null) {
-			if (aboutDialog.isShowing()) {
-				aboutDialog.cancel();
+		if (recordDialog != null) {
+			if (recordDialog.isShowing()) {
+				recordDialog.cancel();
 			}
 		}
 		
@@ -553,9 +553,9 @@ public class Main extends Activity {
 	@Override
 	protected void onStop() {
 		// Dismisses the record dialog so it is not left showing over a stopped activity.
-		if (aboutDialog != null) {
-			if (aboutDialog.isShowing()) {
-				aboutDialog.cancel();
+		if (recordDialog != null) {
+			if (recordDialog.isShowing()) {
+				recordDialog.cancel();
 			}
 		}
 		super.onStop();

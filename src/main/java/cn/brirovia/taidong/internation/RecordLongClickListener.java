@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Long click on a record: remembers its position in pageCount and asks whether to delete it.
+ * Long click on a record: remembers its position in selectedPosition and asks whether to delete it.
  */
 class RecordLongClickListener implements AdapterView.OnItemLongClickListener {
 	final Showrecord activity;
@@ -14,7 +14,7 @@ class RecordLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		Showrecord.pageCount = position;
+		Showrecord.selectedPosition = position;
 		activity.showDialog(1);
 		return true;
 	}

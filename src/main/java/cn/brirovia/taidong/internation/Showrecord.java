@@ -43,7 +43,7 @@ public class Showrecord extends Activity {
 	private boolean started;
 	private AdMob adMob;
 	private AdcApplication app;
-	static int pageCount;
+	static int selectedPosition;
 	public static RelativeLayout mainLayout;
 
 	/**
