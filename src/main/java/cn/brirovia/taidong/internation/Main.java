@@ -45,7 +45,7 @@ public class Main extends Activity {
 	 */
 	public static long elapsedSeconds;
 	long startMillis;
-	BabyDbHelper dbHelper = new BabyDbHelper(this, "babydb", null, 1);;
+	BabyDbHelper dbHelper = new BabyDbHelper(this, "babydb", null, 1);
 	/**
 	 * Mirrors the boolean "parameter" in the "startflag" preferences, which Showrecord and
 	 * Shutdownreciver also read.
@@ -84,8 +84,6 @@ public class Main extends Activity {
 	 */
 	public static int savedSessionCount;
 
-	public Main() {
-	}
 	/**
 	 * Formats whole seconds as HH:mm:ss, e.g. 125 gives "00:02:05" and 3725 gives "01:02:05". 60
 	 * falls to the last branch and still gives "00:01:00". Hours of 100 or more print with three
@@ -114,7 +112,7 @@ public class Main extends Activity {
 							: ("0" + (secondsTotal
 									- ((secondsTotal / 3600) * 3600) - ((secondsTotal % 3600 / 60) * 60))));
 		}
-	};
+	}
 	private void saveSessionCount(int value) {
 		SharedPreferences sp = getSharedPreferences("num", MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();

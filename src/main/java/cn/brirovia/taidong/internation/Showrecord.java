@@ -66,7 +66,7 @@ public class Showrecord extends Activity {
 			item.put("count", Integer.toString(records.get(i).getCount()));
 			rows.add(item);
 		}
-		listView = ((ListView) findViewById(R.id.show)); 
+		listView = (ListView) findViewById(R.id.show);
 		// The key order must match the view ids, in position: date, starttime, spendtime, count.
 		SimpleAdapter adapter = new SimpleAdapter(
 				this,
